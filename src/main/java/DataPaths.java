@@ -6,10 +6,7 @@ public class DataPaths {
   // gives the file of the path and makes its folder when missing
   public static File getDataFile(String path) {
     File f = new File(path);
-    File folder = f.getParentFile();
-    if (folder != null) {
-      folder.mkdirs();
-    }
+    f.getParentFile().mkdirs();
     return f;
   } // end getDataFile
 
