@@ -821,8 +821,8 @@ class NewFrame extends JFrame implements ActionListener {
 
   public void deletedigit() // makes the number smaller on the right
   {
-    // Removes the last typed digit of the current slot, if any, then rewrites the slot text from
-    // the digits that remain.
+    // Removes the last typed digit of the current slot, if any, then rewrites the slot text and
+    // the answer that END scores from the digits that remain.
     if (alldigits[postowrite] > 0) {
       thedigit[postowrite][alldigits[postowrite]] = -1;
       alldigits[postowrite]--;
@@ -836,6 +836,8 @@ class NewFrame extends JFrame implements ActionListener {
 
     writenumber(textnum1);
     stofposition[postowrite] = textnum1;
+    theAnswerst[postowrite] = textnum1;
+    theAnswer[postowrite] = (textnum1 == "") ? 0 : Integer.valueOf(textnum1);
   } // end deletedigit
 
   public void writenumber(String textnum1) // writes the number on the position

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -184,6 +185,22 @@ public class ExercisesTest extends FrameDriver {
     assertEquals(0, f.alldigits[1]);
     click(f.textbuttonLabel[5]);
     assertEquals("5", f.textnumberLabel[1][3].getText());
+
+    // a correction scores what the slot shows: a correct half emptied by clicks counts nothing,
+    // the half with one digit too many, cut by a click, counts at END
+    String half = Integer.toString(number(f, 1) / 2);
+    click(f.textnumberLabel[1][3]);
+    answer(f, half);
+    click(f.textnumberLabel[1][3]);
+    click(f.textnumberLabel[1][3]);
+    f.findthesuccesses();
+    assertEquals(0, f.theSuccesses);
+    answer(f, half + "0");
+    click(f.textnumberLabel[1][3]);
+    assertEquals(half, f.textnumberLabel[1][3].getText());
+    edt(() -> f.theendb.doClick());
+    assertEquals(1, f.theSuccesses);
+    assertNotSame(f.IconR, f.answerLabel[1][1].getIcon());
   }
 
   @Test
