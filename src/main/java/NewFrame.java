@@ -910,8 +910,7 @@ class NewFrame extends JFrame implements ActionListener {
       gostep++;
 
       givehelp1 thehelp1 = new givehelp1();
-      Thread ghelp1 = new Thread(thehelp1);
-      ghelp1.start();
+      thehelp1.run(); // on the event thread, so each press shows its own step
     } // end if go1b and givehelp1 class
 
     if ((e.getSource() == go2b)) // second go button of the help
@@ -921,8 +920,7 @@ class NewFrame extends JFrame implements ActionListener {
       gostep++;
 
       givehelp1 thehelp1 = new givehelp1();
-      Thread ghelp1 = new Thread(thehelp1);
-      ghelp1.start();
+      thehelp1.run(); // on the event thread, so each press shows its own step
     } // end if go2b and givehelp1 class
 
     if ((e.getSource() == theendb)) {
@@ -1050,7 +1048,7 @@ class NewFrame extends JFrame implements ActionListener {
       textnumberLabel[i + 5][2].setText(Integer.toString(number[i + 5][1]));
       textnumberLabel[i + 5][2].setBounds(xpos, ypos, xwidth, yheight);
       findtheposition(970, -45 + 80 * i, 45, 35);
-      textequalLabel[i + 8].setBounds(xpos, ypos, xwidth, yheight);
+      textequalLabel[i + 5].setBounds(xpos, ypos, xwidth, yheight);
       findtheposition(1020, -45 + 80 * i, 55, 35);
       textnumberLabel[i + 5][3].setBounds(xpos, ypos, xwidth, yheight);
       answerLabel[i + 5][1].setBounds(xpos, ypos, xwidth, yheight);
@@ -2246,13 +2244,13 @@ class NewFrame extends JFrame implements ActionListener {
 
   } // end mouse functions
 
-  // thread that shows the help steps for finding the half
+  // shows the help steps for finding the half
   class givehelp1 implements Runnable {
 
     /**
-     * Each press of go1b or go2b runs one new thread that shows the step matching gostep, from 1
-     * to 8. Step 8 disables both go buttons, so no later step exists. Any exception is silently
-     * dropped.
+     * Each press of go1b or go2b runs this once, on the event thread, to show the step matching
+     * gostep, from 1 to 8. Step 8 disables both go buttons, so no later step exists. Any exception
+     * is silently dropped.
      */
     public void run() {
       try {

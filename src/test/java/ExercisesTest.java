@@ -40,7 +40,7 @@ public class ExercisesTest extends FrameDriver {
     edt(() -> f.gob.doClick());
     for (int i = 1; i < 11; i++) {
       assertEquals("the half of", f.textnumberLabel[i][1].getText());
-      assertTrue(shown(f.textnumberLabel[i][2]));
+      assertTrue(shown(f.textnumberLabel[i][2]) && shown(f.textequalLabel[i]));
     }
     assertSame(f.IconG, f.answerLabel[1][1].getIcon());
 
@@ -99,22 +99,22 @@ public class ExercisesTest extends FrameDriver {
     int units = n % 10 + 10;
     edt(() -> f.go2b.doClick());
     assertFalse(f.go1b.isEnabled());
-    assertText("the half of " + n + " = ", f.texthelpLabel[1]);
+    assertEquals("the half of " + n + " = ", f.texthelpLabel[1].getText());
     edt(() -> f.go2b.doClick());
-    assertText("We write " + n + " as " + tens + " + " + units, f.texthelpLabel[2]);
+    assertEquals("We write " + n + " as " + tens + " + " + units, f.texthelpLabel[2].getText());
     edt(() -> f.go2b.doClick());
-    assertText("the half of ( " + tens + " + " + units + " ) = ", f.texthelpLabel[4]);
+    assertEquals("the half of ( " + tens + " + " + units + " ) = ", f.texthelpLabel[4].getText());
     edt(() -> f.go2b.doClick());
-    assertText("the half of " + tens + " is  " + tens / 2, f.texthelpLabel[5]);
+    assertEquals("the half of " + tens + " is  " + tens / 2, f.texthelpLabel[5].getText());
     edt(() -> f.go2b.doClick());
-    assertText(Integer.toString(tens / 2), f.texthelpLabel[6]);
+    assertEquals(Integer.toString(tens / 2), f.texthelpLabel[6].getText());
     edt(() -> f.go2b.doClick());
-    assertText("and the half of " + units + " is " + units / 2, f.texthelpLabel[7]);
+    assertEquals("and the half of " + units + " is " + units / 2, f.texthelpLabel[7].getText());
     edt(() -> f.go2b.doClick());
-    assertText(tens / 2 + " + " + units / 2, f.texthelpLabel[6]);
+    assertEquals(tens / 2 + " + " + units / 2, f.texthelpLabel[6].getText());
     assertTrue(f.go2b.isEnabled());
     edt(() -> f.go2b.doClick());
-    assertText("Add the results and you will find the answer.", f.texthelpLabel[8]);
+    assertEquals("Add the results and you will find the answer.", f.texthelpLabel[8].getText());
     assertFalse(f.go1b.isEnabled() || f.go2b.isEnabled());
   }
 

@@ -1,10 +1,7 @@
-import static org.junit.Assert.assertEquals;
-
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 // Starts the activity as the loader does, through Mtesting10, and works its screen on the Swing
@@ -61,13 +58,5 @@ class FrameDriver {
 
   static boolean shown(Component c) {
     return c.getX() >= 0 && c.getWidth() > 0;
-  }
-
-  // the help steps are written by a thread of their own
-  static void assertText(String expected, JLabel label) throws Exception {
-    for (int i = 0; i < 100 && !expected.equals(label.getText()); i++) {
-      Thread.sleep(50);
-    }
-    assertEquals(expected, label.getText());
   }
 }
