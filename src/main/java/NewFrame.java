@@ -1933,27 +1933,27 @@ class NewFrame extends JFrame implements ActionListener {
         int istr = 0;
         int jstr = 0;
         String substring = "";
-        String articleName = "";
+        String field = "";
         if (length > 0) {
-          int score_entered = 0;
-          while (score_entered == 0) {
+          int commaFound = 0;
+          while (commaFound == 0) {
             substring = line.substring(jstr, jstr + 1);
             if (substring.equals(",")) {
-              score_entered = 1;
-              articleName = line.substring(istr, jstr);
-              stdate[theRecordNumber] = articleName;
+              commaFound = 1;
+              field = line.substring(istr, jstr);
+              stdate[theRecordNumber] = field;
               istr = jstr + 1;
             } // end if
             jstr = jstr + 1;
           } // end while
 
-          score_entered = 0;
-          while (score_entered == 0) {
+          commaFound = 0;
+          while (commaFound == 0) {
             substring = line.substring(jstr, jstr + 1);
             if (substring.equals(",")) {
-              score_entered = 1;
-              articleName = line.substring(istr, jstr);
-              succ[theRecordNumber] = Integer.parseInt(articleName);
+              commaFound = 1;
+              field = line.substring(istr, jstr);
+              succ[theRecordNumber] = Integer.parseInt(field);
               istr = jstr + 1;
             } // end if
             jstr = jstr + 1;
@@ -1962,8 +1962,8 @@ class NewFrame extends JFrame implements ActionListener {
         } // end if(length>0)
 
         if (length > 0) {
-          articleName = line.substring(istr, length);
-          sec[theRecordNumber] = Integer.parseInt(articleName);
+          field = line.substring(istr, length);
+          sec[theRecordNumber] = Integer.parseInt(field);
         }
       } // end while
 
@@ -2003,10 +2003,10 @@ class NewFrame extends JFrame implements ActionListener {
       this("", 0, 0); // call the next constructor
     }
 
-    public HistoryRecord(String aDate, int nthogram, int angle1) {
+    public HistoryRecord(String aDate, int aScore, int aSeconds) {
       setThedate(aDate);
-      setSuccesses(nthogram);
-      setSeconds(angle1);
+      setSuccesses(aScore);
+      setSeconds(aSeconds);
     }
 
     public void setThedate(String s) {
@@ -2025,8 +2025,8 @@ class NewFrame extends JFrame implements ActionListener {
       return successes;
     }
 
-    public void setSeconds(int angle) {
-      seconds = angle;
+    public void setSeconds(int n) {
+      seconds = n;
     }
 
     public int getSeconds() {
