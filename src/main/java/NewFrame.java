@@ -811,7 +811,7 @@ class NewFrame extends JFrame implements ActionListener {
     } // end if
     else {
       screenW = Sw;
-      screenH = (int) ((float) (screenW) * ratio);
+      screenH = (int) (screenW * ratio);
       // decrease height by relization factor r
       screenH = (int) (r * screenH);
       xpixel = screenW / 1366f;
@@ -1119,7 +1119,7 @@ class NewFrame extends JFrame implements ActionListener {
       allexercises++;
       number[allexercises][j] = number1;
       // The stored result is the exact half, because number1 is always even here.
-      theRezult[allexercises] = (int) (number1 / 2);
+      theRezult[allexercises] = number1 / 2;
 
       if ((l % 2) == 0) {
         oflevel[1] = oflevel[1] + 1;
@@ -1170,7 +1170,7 @@ class NewFrame extends JFrame implements ActionListener {
       int randomnumber = 2 * (rnd.nextInt(39) + 11);
       // The level is the tens digit of the number, for example 58 gives 5. findacceptchoice uses
       // it to balance even and odd tens and to limit repeats per ten.
-      level = (int) randomnumber / 10;
+      level = randomnumber / 10;
       findacceptchoice(randomnumber, level);
     }
   } // end of definepossiblexerxise
@@ -1757,7 +1757,7 @@ class NewFrame extends JFrame implements ActionListener {
     for (int i = 1; i < allrecords + 1; i++) {
       // This turns seconds into text, for example 214 becomes "3  m. and 34 s.", and values under
       // a minute show seconds only.
-      min = (int) sec[i] / 60;
+      min = sec[i] / 60;
       sec1 = sec[i] % 60;
       strmin = "";
       strsec = "";
@@ -2265,14 +2265,14 @@ class NewFrame extends JFrame implements ActionListener {
         int theNumber = number[postowrite][1];
 
         int theUnits = theNumber % 10;
-        int theTens = 10 * (int) (theNumber / 10);
+        int theTens = 10 * (theNumber / 10);
 
         // theCase is 2 only for an odd tens digit, as set in mouseClicked. In that case the plain
         // split gives an odd number of tens, whose half is not a whole ten, and this borrowed ten
         // fixes that.
         if ((gobutton == 2) && (theCase == 2)) {
-          theTens = (int) (theNumber / 10) * 10 - 10;
-          theUnits = (int) (theNumber % 10) + 10;
+          theTens = (theNumber / 10) * 10 - 10;
+          theUnits = theNumber % 10 + 10;
 
         } // if theCase,gobutton
 
@@ -2315,7 +2315,7 @@ class NewFrame extends JFrame implements ActionListener {
 
         if (gostep == 4) {
           String sttheTens = Integer.toString(theTens);
-          int thehalft = (int) (theTens / 2);
+          int thehalft = theTens / 2;
           String stthehTens = Integer.toString(thehalft);
           String sthelph = "the half of " + sttheTens + " is  " + stthehTens;
           findtheposition(230, 150, 500, 40);
@@ -2324,7 +2324,7 @@ class NewFrame extends JFrame implements ActionListener {
         }
 
         if (gostep == 5) {
-          int thehalft = (int) (theTens / 2);
+          int thehalft = theTens / 2;
           String stthehTens = Integer.toString(thehalft);
           findtheposition(730, 110, 250, 40);
           texthelpLabel[6].setText(stthehTens);
@@ -2333,7 +2333,7 @@ class NewFrame extends JFrame implements ActionListener {
 
         if (gostep == 6) {
           String sttheUnits = Integer.toString(theUnits);
-          int thehalfu = (int) (theUnits / 2);
+          int thehalfu = theUnits / 2;
           String stthehUnits = Integer.toString(thehalfu);
           String sthelph = "and the half of " + sttheUnits + " is " + stthehUnits;
           findtheposition(230, 190, 500, 40);
@@ -2342,9 +2342,9 @@ class NewFrame extends JFrame implements ActionListener {
         }
 
         if (gostep == 7) {
-          int thehalft = (int) (theTens / 2);
+          int thehalft = theTens / 2;
           String stthehTens = Integer.toString(thehalft);
-          int thehalfu = (int) (theUnits / 2);
+          int thehalfu = theUnits / 2;
           String stthehUnits = Integer.toString(thehalfu);
           String stthehalf = stthehTens + " + " + stthehUnits;
           findtheposition(730, 110, 250, 40);
