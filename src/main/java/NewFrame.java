@@ -289,13 +289,7 @@ class NewFrame extends JFrame implements ActionListener {
     equalIcon =
         new ImageIcon(new ImageIcon("Files/Pic/equal.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
 
-    String pathG = "Files/Pic/num1G.gif";
     findIconsizes(60, 50);
-    nullIconG = new ImageIcon(new ImageIcon(pathG).getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
-    String pathY = "Files/Pic/num1Y.gif";
-    findIconsizes(60, 50);
-    nullIconY = new ImageIcon(new ImageIcon(pathY).getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
-
     nullIconG = new ImageIcon(
         new ImageIcon("Files/Pic/num1G.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
     nullIconY = new ImageIcon(
@@ -309,9 +303,8 @@ class NewFrame extends JFrame implements ActionListener {
     numberlabelIcon =
         new ImageIcon(new ImageIcon("Files/Pic/num2Y.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
 
-    String pathW = "Files/Pic/num1W.gif";
     findIconsizes(55, 35);
-    IconW = new ImageIcon(new ImageIcon(pathW).getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
+    IconW = new ImageIcon(new ImageIcon("Files/Pic/num1W.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
     findIconsizes(65, 35);
     IconO = new ImageIcon(new ImageIcon("Files/Pic/num1O.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
     IconG = new ImageIcon(new ImageIcon("Files/Pic/num1G.gif").getImage().getScaledInstance(xIconWidth, yIconHeight, Image.SCALE_SMOOTH));
@@ -1082,7 +1075,6 @@ class NewFrame extends JFrame implements ActionListener {
                                                      // of tens (e.g. 2,3,...
                                                      // for 20,30,...)
     acceptchoice = true;
-    int j = 1;
 
     // This rejects a number already chosen. The loop stops at the first match because acceptchoice
     // turns false.
@@ -1117,7 +1109,7 @@ class NewFrame extends JFrame implements ActionListener {
 
     if (acceptchoice) {
       allexercises++;
-      number[allexercises][j] = number1;
+      number[allexercises][1] = number1;
       // The stored result is the exact half, because number1 is always even here.
       theRezult[allexercises] = number1 / 2;
 
@@ -1158,7 +1150,6 @@ class NewFrame extends JFrame implements ActionListener {
 
     allexercises = 0;
     int level = 0;
-    int count_pos = 0;
 
     Random rnd = new Random();
 
@@ -2276,9 +2267,6 @@ class NewFrame extends JFrame implements ActionListener {
 
         } // if theCase,gobutton
 
-        String stgostep6 = "";
-        String nummber1 = "";
-
         if (gostep == 1) {
           String stthenumber = Integer.toString(theNumber);
           String sttenumber = "the half of " + stthenumber + " = ";
@@ -2299,7 +2287,6 @@ class NewFrame extends JFrame implements ActionListener {
         }
 
         if (gostep == 3) {
-          String sttheNumber = Integer.toString(theNumber);
           String sttheTens = Integer.toString(theTens);
           String sttheUnits = Integer.toString(theUnits);
           String sttbracket = "and we have:";
