@@ -2269,9 +2269,9 @@ class NewFrame extends JFrame implements ActionListener {
 
         if (gostep == 1) {
           String stthenumber = Integer.toString(theNumber);
-          String sttenumber = "the half of " + stthenumber + " = ";
+          String stthehalfof = "the half of " + stthenumber + " = ";
           findtheposition(230, 30, 500, 40);
-          texthelpLabel[1].setText(sttenumber);
+          texthelpLabel[1].setText(stthehalfof);
           texthelpLabel[1].setBounds(xpos, ypos, xwidth, yheight);
           ycoordinate = 30;
         }
@@ -2280,9 +2280,9 @@ class NewFrame extends JFrame implements ActionListener {
           String sttheNumber = Integer.toString(theNumber);
           String sttheTens = Integer.toString(theTens);
           String sttheUnits = Integer.toString(theUnits);
-          String sttistaseq = "We write " + sttheNumber + " as " + sttheTens + " + " + sttheUnits;
+          String stwriteas = "We write " + sttheNumber + " as " + sttheTens + " + " + sttheUnits;
           findtheposition(230, 70, 400, 40);
-          texthelpLabel[2].setText(sttistaseq);
+          texthelpLabel[2].setText(stwriteas);
           texthelpLabel[2].setBounds(xpos, ypos, xwidth, yheight);
         }
 
