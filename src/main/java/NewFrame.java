@@ -1164,7 +1164,7 @@ class NewFrame extends JFrame implements ActionListener {
       level = randomnumber / 10;
       findacceptchoice(randomnumber, level);
     }
-  } // end of definepossiblexerxise
+  } // end of defineexercise
 
   /**
    * Finds the first slot from 1 to 16 that has no confirmed answer or has empty text. If none is
