@@ -1,6 +1,5 @@
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Event;
 import java.awt.Font;
 import java.awt.Image;
 import java.awt.Toolkit;
@@ -2230,7 +2229,7 @@ class NewFrame extends JFrame implements ActionListener {
     public void mouseEntered(MouseEvent e1) {
     }
 
-    public void mouseExited(Event event) {
+    public void mouseExited(MouseEvent e1) {
     }
 
   } // end mouse functions
